@@ -1,0 +1,12 @@
+/**
+ * Pairs one record's class label with its score for sorting.
+ */
+public class SortedObject{
+	public int classLabel;
+	public double value;
+	
+	public SortedObject(int classLabel, double value){
+		this.classLabel  = classLabel;
+		this.value = value;
+	}
+}
