@@ -1,3 +1,6 @@
+import duso.business.SortedObject;
+import duso.business.SortedObjectComparator;
+
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,3 +1,5 @@
+import duso.business.SortedObject;
+
 import java.util.Comparator;
 
 /**
