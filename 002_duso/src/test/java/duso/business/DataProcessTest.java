@@ -1,9 +1,9 @@
 package duso.business;
 
+import static duso.data.DataPointTest.point;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 
 import duso.data.DataMatrix;
-import duso.data.DataPoint;
 import duso.data.IndexMatrix;
 
 import org.junit.jupiter.api.Test;
@@ -14,11 +14,8 @@ class DataProcessTest {
 	void indicesOrderRowsByValueInEveryColumn() {
 		double[][] rows = { { 3, 1 }, { 1, 1 }, { 2, 0 }, { 5, 2 } };
 		DataMatrix dataMatrix = new DataMatrix(4, 2);
-		for (double[] row : rows) {
-			DataPoint p = new DataPoint(2, 0, 0);
-			p.measures = row;
-			dataMatrix.data.add(p);
-		}
+		for (int i = 0; i < rows.length; i++)
+			dataMatrix.data.add(point(i, rows[i]));
 		IndexMatrix indexMatrix = new IndexMatrix(4, 2);
 		DataProcess.calculateIndices(dataMatrix, indexMatrix);
 

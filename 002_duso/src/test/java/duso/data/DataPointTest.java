@@ -9,9 +9,9 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-class DataPointTest {
+public class DataPointTest {
 
-	static DataPoint point(int id, double... measures) {
+	public static DataPoint point(int id, double... measures) {
 		DataPoint p = new DataPoint(measures.length, 0, 0);
 		p.universalID = id;
 		p.measures = measures;

@@ -1,10 +1,10 @@
 package duso.outlierscores;
 
+import static duso.data.DataPointTest.point;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import duso.business.Constants;
 import duso.data.DataMatrix;
-import duso.data.DataPoint;
 import duso.data.Subspace;
 
 import java.util.ArrayList;
@@ -17,12 +17,8 @@ class LOFTest {
 	void isolatedPointScoresHighest() {
 		double[][] rows = { { 0, 0 }, { 0, 1 }, { 1, 0 }, { 1, 1 }, { 10, 10 }, { 2, 1 } };
 		DataMatrix dataMatrix = new DataMatrix(rows.length, 2);
-		for (int i = 0; i < rows.length; i++) {
-			DataPoint p = new DataPoint(2, 0, 0);
-			p.universalID = i;
-			p.measures = rows[i];
-			dataMatrix.data.add(p);
-		}
+		for (int i = 0; i < rows.length; i++)
+			dataMatrix.data.add(point(i, rows[i]));
 		Subspace S = new Subspace(2);
 		S.dims.add(0);
 		S.dims.add(1);
