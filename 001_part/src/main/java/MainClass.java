@@ -54,15 +54,17 @@ public class MainClass {
 	
 	public static void produceClassLabels(String fileInput, String fileOutput, int numRecords, int dim) throws Exception{
 		int i;
+		Scanner scanner = null;
+		BufferedWriter writer = null;
 		
 		try{
-			Scanner scanner = new Scanner(new FileInputStream(fileInput));
+			scanner = new Scanner(new FileInputStream(fileInput));
 			File f = new File(fileOutput);
 			if(f.exists())
 				f.delete();
 		
 			f.createNewFile();
-			BufferedWriter writer = new BufferedWriter(new FileWriter(f));
+			writer = new BufferedWriter(new FileWriter(f));
 			String[] vals = (String[])null;;
 			int tmp;
 			
@@ -98,22 +100,25 @@ public class MainClass {
 			
 		}
 		catch(Exception ex){
+			closeAll(scanner, writer);
 			throw ex;
 		}
 	}
 	
 		//scales every column to the range 0..100
-		public static void readAndNormalizeData(String fileInput, String fileOutput, int dim){
+		public static void readAndNormalizeData(String fileInput, String fileOutput, int dim) throws Exception{
 			int i, j;
+			Scanner scanner = null;
+			BufferedWriter writer = null;
 			
 			try{
-				Scanner scanner = new Scanner(new FileInputStream(fileInput));
+				scanner = new Scanner(new FileInputStream(fileInput));
 				File f = new File(fileOutput);
 				if(f.exists())
 					f.delete();
 			
 				f.createNewFile();
-				BufferedWriter writer = new BufferedWriter(new FileWriter(f));
+				writer = new BufferedWriter(new FileWriter(f));
 				String s = null;
 				
 				int numRecords = 0;
@@ -196,12 +201,15 @@ public class MainClass {
 				writer.close();
 			}
 			catch(Exception e){
-				System.out.println(e.toString());
+				closeAll(scanner, writer);
+				throw e;
 			}
 		}
 	
-	public static void readAndOrganizeData(String fileInput, String fileOutput, int dim){
+	public static void readAndOrganizeData(String fileInput, String fileOutput, int dim) throws Exception{
 		int i, j;
+		Scanner scanner = null;
+		BufferedWriter writer = null;
 		
 		try{
 			// Output order is the categorical fields in input order, then these columns in this
@@ -210,13 +218,13 @@ public class MainClass {
 			
 			int[] ignoreIndices = {24};
 			
-			Scanner scanner = new Scanner(new FileInputStream(fileInput));
+			scanner = new Scanner(new FileInputStream(fileInput));
 			File f = new File(fileOutput);
 			if(f.exists())
 				f.delete();
 		
 			f.createNewFile();
-			BufferedWriter writer = new BufferedWriter(new FileWriter(f));
+			writer = new BufferedWriter(new FileWriter(f));
 			String s = null;
 			
 			int numOutliers = 0;
@@ -280,19 +288,22 @@ public class MainClass {
 						
 		}
 		catch(Exception e){
-			System.out.println(e.toString());
+			closeAll(scanner, writer);
+			throw e;
 		}
 	}
 	
 	public static void readData(String fileInput, String fileOutput) throws Exception{
+		Scanner scanner = null;
+		BufferedWriter writer = null;
 		try{
-			Scanner scanner = new Scanner(new FileInputStream(fileInput));
+			scanner = new Scanner(new FileInputStream(fileInput));
 			File f = new File(fileOutput);
 			if(f.exists())
 				f.delete();
 		
 			f.createNewFile();
-			BufferedWriter writer = new BufferedWriter(new FileWriter(f));
+			writer = new BufferedWriter(new FileWriter(f));
 			String s = null;
 			int count = 0;
 			int numOutliers = 0;
@@ -380,7 +391,16 @@ public class MainClass {
 			writer.close();
 		}
 		catch(Exception ex){
+			closeAll(scanner, writer);
 			throw ex;
 		}
+	}
+	
+	// Closes what a failed method left open; the writer keeps what was written before the failure.
+	private static void closeAll(Scanner scanner, BufferedWriter writer) throws Exception{
+		if(scanner != null)
+			scanner.close();
+		if(writer != null)
+			writer.close();
 	}
 }

@@ -385,10 +385,11 @@ public class MainClass {
      * FILE_OSCORES_OUTPUT. Opening the FileWriters without append truncates both files.
      */
     public static void outlierDetection(DataMatrix dataMatrix, IndexMatrix indexMatrix,  double[] CRES) throws Exception{
+        BufferedWriter writerSub = null, writerOverallScores = null;
         try{
             ArrayList<Subspace> interestingSubspaces = null;
-            BufferedWriter writerSub = new BufferedWriter(new FileWriter(new File(Constants.FILE_SUB_OUTPUT)));
-            BufferedWriter writerOverallScores = new BufferedWriter(new FileWriter(new File(Constants.FILE_OSCORES_OUTPUT)));
+            writerSub = new BufferedWriter(new FileWriter(new File(Constants.FILE_SUB_OUTPUT)));
+            writerOverallScores = new BufferedWriter(new FileWriter(new File(Constants.FILE_OSCORES_OUTPUT)));
 
             // Step 1: find interesting subspaces
             int numSubspaces = -1;
@@ -484,7 +485,12 @@ public class MainClass {
             writerOverallScores.flush();
             writerOverallScores.close();
         } catch(Exception ex){
-            // The exception is rethrown unchanged, so main reports it.
+            // The writers are closed, keeping what was written, and the exception is rethrown
+            // unchanged, so main reports it.
+            if(writerSub != null)
+                writerSub.close();
+            if(writerOverallScores != null)
+                writerOverallScores.close();
             throw ex;
         }
     }

@@ -77,7 +77,7 @@ public class DUSOProcessing {
 		boolean keep = false;
 
 		for (h = 0; h < Constants.NUM_SUBSAMPLING; ++h) {
-			// One candidate row set per conditioning dimension, rebuilt in every subsampling
+			// IN[k] holds the rows inside sub blocks of dims[0..k], rebuilt in every subsampling
 			// round.
 			ArrayList<Integer> IN[] = new ArrayList[num_dims - 1];
 
@@ -88,18 +88,18 @@ public class DUSOProcessing {
 				subIndexBlock = null;
 				subStartPosition = -1;
 				for (k = j; k < num_dims - 1; ++k) {
-					subStartPosition = DataProcess.generateRandomNumber(ranSubIndexBlock, 0, maxSubBlockPos[j], false);
-					subIndexBlock = DataProcess.getIndexBlock(indexBlock, subStartPosition, subBlockSizes[j]);
+					subStartPosition = DataProcess.generateRandomNumber(ranSubIndexBlock, 0, maxSubBlockPos[k], false);
+					subIndexBlock = DataProcess.getIndexBlock(indexBlock, subStartPosition, subBlockSizes[k]);
 					// The first sub block fills the set; later ones narrow it by intersection and
 					// keep its order. Each element is matched by a linear scan, so the cost is set
 					// size times block size.
-					if (IN[j] == null) {
-						IN[j] = new ArrayList<Integer>();
+					if (IN[k] == null) {
+						IN[k] = new ArrayList<Integer>();
 						for (z = 0; z < subIndexBlock.length; ++z) {
-							IN[j].add(new Integer(subIndexBlock[z]));
+							IN[k].add(new Integer(subIndexBlock[z]));
 						}
 					} else {
-						tmp = IN[j];
+						tmp = IN[k];
 						keepPoints = new ArrayList<Integer>();
 						keep = false;
 						size = tmp.size();
@@ -114,14 +114,14 @@ public class DUSOProcessing {
 							if (keep)
 								keepPoints.add(new Integer(v));
 						}
-						IN[j] = keepPoints;
+						IN[k] = keepPoints;
 					}
 				}
 			}
 			// calculate entropy for each dim
 			vals = null;
 			ArrayList<Integer> curIndexBlock;
-			// Values of dims[i] are read only for the rows sliced on dims[i-1].
+			// Values of dims[i] are read only for the rows sliced on dims[0..i-1].
 			for (i = 1; i < num_dims; ++i) {
 				curIndexBlock = IN[i - 1];
 				vals = new double[curIndexBlock.size()];
@@ -516,9 +516,9 @@ public class DUSOProcessing {
 		DataPoint seeds[] = new DataPoint[NumSeeds];
 		DataPoint curPoint = null;
 		for (i = 0; i < NumSeeds; ++i) {
-			// Seeds are synthetic points whose measures are stored by position in clusteringDims,
-			// not by column number. performMStep keeps the same layout.
-			seeds[i] = new DataPoint(numDimsClustering, 0, 0);
+			// Seeds are synthetic points whose measures are stored by column number, like the data
+			// points; only the clustering dims are set. performMStep keeps the same layout.
+			seeds[i] = new DataPoint(dataMatrix.cols, 0, 0);
 			double r = ranSeedGenerator.nextDouble();
 			int curDim = -1;
 			for (j = 0; j < numDimsClustering; ++j) {
@@ -528,10 +528,10 @@ public class DUSOProcessing {
 				// dims and dev 1 give offsets 0, 0.125, 0.25, 0.375 and 0.5. The divisor needs
 				// NumSeeds of at least 2.
 				if (r >= 0.5)
-					seeds[i].measures[j] = means[curDim]
+					seeds[i].measures[curDim] = means[curDim]
 							+ ((i * devs[curDim]) / (numDimsClustering * (NumSeeds - 1)));
 				else
-					seeds[i].measures[j] = means[curDim]
+					seeds[i].measures[curDim] = means[curDim]
 							- ((i * devs[curDim]) / (numDimsClustering * (NumSeeds - 1)));
 			}
 		}
@@ -588,9 +588,9 @@ public class DUSOProcessing {
 					// is divided by the count before it is added. A seed with no members keeps its
 					// previous position.
 					if (j == 0)
-						seeds[i].measures[k] = curPoint.measures[curDim] / numPoints;
+						seeds[i].measures[curDim] = curPoint.measures[curDim] / numPoints;
 					else
-						seeds[i].measures[k] += (curPoint.measures[curDim] / numPoints);
+						seeds[i].measures[curDim] += (curPoint.measures[curDim] / numPoints);
 				}
 			}
 		}

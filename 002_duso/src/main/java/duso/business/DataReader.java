@@ -10,7 +10,8 @@ import java.util.Scanner;
 
 /**
  * Loads the first dataMatrix.rows lines of the file into dataMatrix and fills the global means and
- * deviations before building indices.
+ * deviations before building indices. A shorter file is read whole, and dataMatrix.rows becomes its
+ * number of lines.
  */
 public class DataReader {
 	/**
@@ -26,9 +27,10 @@ public class DataReader {
 	 */
 	public static void readData(String fileName, DataMatrix dataMatrix, IndexMatrix indexMatrix, double[] CRES) throws Exception
 	{
+		Scanner scanner = null;
 		try
 		{
-			Scanner scanner = new Scanner(new FileInputStream(fileName));
+			scanner = new Scanner(new FileInputStream(fileName));
 			String line = null;
 			String[] vals = null;
 			
@@ -81,17 +83,22 @@ public class DataReader {
 					
 					if(newPoint.measures[j] < minDims[j])
 						minDims[j] = newPoint.measures[j];
-					// Divides by rows rather than by the lines read, so the mean is right only if
-					// the file holds at least rows lines.
+					// Divides by rows; a file with fewer lines is rescaled after the loop.
 					Constants.DATA_MEANS[j] += newPoint.measures[j] / rows;
 				}
 
 				dataMatrix.data.add(newPoint);
 				count++;
-				// Extra lines are never read or validated. With fewer lines than rows, the loops
-				// below fail on get(j).
+				// Extra lines are never read or validated.
 				if(count == rows)//input data may be larger than needed
 					break;
+			}
+			// A file with fewer lines than rows gives only count points.
+			if(count < rows)
+			{
+				for(j = 0; j < cols; j++)
+					Constants.DATA_MEANS[j] *= rows / (1.0 * count);
+				dataMatrix.rows = rows = count;
 			}
 			
 			//compute the standard deviation and the CRE of every dimension
@@ -180,6 +187,8 @@ public class DataReader {
 		}
 		catch(Exception ex)
 		{
+			if(scanner != null)
+				scanner.close();
 			throw ex;
 		}
 	}

@@ -67,17 +67,14 @@ public class DataPoint {
 	}
 
 	/**
-	 * Lp distance over the given dimensions. A cluster seed holds fewer measures
-	 * than a data point, stored by position in dims, so such a b is read by
-	 * position while a is read by column number.
+	 * Lp distance over the given dimensions, read by column number in both points.
 	 */
 	public static double distanceLNorm(int p, ArrayList<Integer> dims, DataPoint a, DataPoint b) {
-		boolean byPosition = b.measures.length < a.measures.length;
 		double sum = 0.0;
 		int curDim;
 		for (int i = 0; i < dims.size(); i++) {
 			curDim = dims.get(i).intValue();
-			sum += Math.pow(Math.abs(a.measures[curDim] - b.measures[byPosition ? i : curDim]), p);
+			sum += Math.pow(Math.abs(a.measures[curDim] - b.measures[curDim]), p);
 		}
 		return Math.pow(sum, 1.0 / p);
 	}

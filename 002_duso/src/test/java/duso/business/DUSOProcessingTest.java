@@ -44,6 +44,13 @@ class DUSOProcessingTest {
 		double noise = DUSOProcessing.computeODMI(dataMatrix, indexMatrix, dims(2, 3), CRES[3], 0.1,
 				new Random(1), new Random(2));
 		assertTrue(correlated > noise, correlated + " <= " + noise);
+
+		// column 1 is conditioned on both earlier dims: it follows column 0, not column 3
+		double onBoth = DUSOProcessing.computeODMI(dataMatrix, indexMatrix, dims(0, 2, 1), CRES[2] + CRES[1], 0.1,
+				new Random(1), new Random(2));
+		double onNoise = DUSOProcessing.computeODMI(dataMatrix, indexMatrix, dims(3, 2, 1), CRES[2] + CRES[1], 0.1,
+				new Random(1), new Random(2));
+		assertTrue(onBoth > 2 * onNoise, onBoth + " <= 2 * " + onNoise);
 	}
 
 	@Test
@@ -63,6 +70,12 @@ class DUSOProcessingTest {
 			}
 		for (int row = 0; row < 100; row++)
 			assertTrue(seen[row], "row " + row + " in no cluster");
+
+		// the order of the clustering dims does not change the clusters
+		assertEquals(List.of(DUSOProcessing.incrementalClusteringNewSeed(dataMatrix, dims(0, 1, 2, 3), 3,
+				new Random(5), Constants.DATA_MEANS, Constants.DATA_DEVS)),
+				List.of(DUSOProcessing.incrementalClusteringNewSeed(dataMatrix, dims(3, 2, 1, 0), 3, new Random(5),
+						Constants.DATA_MEANS, Constants.DATA_DEVS)));
 	}
 
 	@Test

@@ -25,9 +25,6 @@ public class DataPointTest {
 		ArrayList<Integer> dims = new ArrayList<>(List.of(0, 2));
 		assertEquals(7.0, DataPoint.distanceLNorm(1, dims, a, b), 1e-9);
 		assertEquals(5.0, DataPoint.distanceLNorm(2, dims, a, b), 1e-9);
-		// a cluster seed holds its measures by position in dims
-		DataPoint seed = point(-1, 4, 13);
-		assertEquals(5.0, DataPoint.distanceLNorm(2, dims, a, seed), 1e-9);
 	}
 
 	@Test
