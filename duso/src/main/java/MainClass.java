@@ -250,7 +250,7 @@ public class MainClass {
         }
         
         // CANDIDATE_CUTOFF
-        if(Constants.SUB_EX_TYPE == 0){
+        if(Constants.SUB_EX_TYPE == Constants.NON_RANKING_SUB_EX){
             found = false;
             for(i = 0; i < len; i++){
                 if(args[i].equals("-CANDIDATE_CUTOFF")){
@@ -398,7 +398,7 @@ public class MainClass {
             double[] overallScores = new double[rows];
             // Summation starts from Java's default of 0, and multiplication needs 1 as its neutral
             // start. Under multiplication, a single zero score fixes that row at 0 for good.
-            if(Constants.SCORE_INT_TYPE == 1){
+            if(Constants.SCORE_INT_TYPE == Constants.PROD){
                 // in case combining by multiplication -> need to initialize to 1
                 for(int i = 0; i < rows; i++){
                     overallScores[i] = 1;
@@ -407,7 +407,7 @@ public class MainClass {
 
             System.out.println("start extracting interesting subspaces...");
             // get interesting subspaces....
-            if(Constants.SUB_EX_TYPE == 0){
+            if(Constants.SUB_EX_TYPE == Constants.NON_RANKING_SUB_EX){
                 // The same writer is passed in here and is also written to by the loop below, so
                 // both sets of output land in one file in that order.
                 interestingSubspaces = SubspaceExploration.exploreSubspaces(dataMatrix, indexMatrix, Constants.CANDIDATE_CUTOFF, CRES, writerSub);
@@ -441,25 +441,25 @@ public class MainClass {
                 }
                 writerSub.newLine();
                 
-                // When SCORE_TYPE is 1, scores stays null, so the subspace is written out but the
+                // When SCORE_TYPE is KNN, scores stays null, so the subspace is written out but the
                 // overall scores are unchanged.
-                if(Constants.SCORE_TYPE == 0 || Constants.SCORE_TYPE == 1){
+                if(Constants.SCORE_TYPE == Constants.LOF || Constants.SCORE_TYPE == Constants.KNN){
                     ArrayList<Double> scores = null;
                     
-                    if(Constants.SCORE_TYPE == 0)
+                    if(Constants.SCORE_TYPE == Constants.LOF)
                         scores = LOF.computeLOF(dataMatrix, tmpSpace);
 
                     // start integrating overall score
                     if(scores != null){
                         // depends on the way to combine scores (0 --> summation of all scores, 1 --> multiplication)
-                        if(Constants.SCORE_INT_TYPE == 0){
+                        if(Constants.SCORE_INT_TYPE == Constants.SUM){
                             // summation
                             for(int j = 0; j < rows; j++){
                                 // scores is indexed by row, so it must hold at least `rows`
                                 // entries in the same row order as dataMatrix.
                                 overallScores[j] += scores.get(j);
                             }
-                        } else if(Constants.SCORE_INT_TYPE == 1){
+                        } else if(Constants.SCORE_INT_TYPE == Constants.PROD){
                             // multiplication
                             for(int j = 0; j < rows; j++){
                                 overallScores[j] *= scores.get(j);
@@ -471,7 +471,7 @@ public class MainClass {
             System.out.println("end computing outlier scores...");
             
             // write the combined overall scores to a specific file
-            if(Constants.SCORE_TYPE == 0 || Constants.SCORE_TYPE == 1){
+            if(Constants.SCORE_TYPE == Constants.LOF || Constants.SCORE_TYPE == Constants.KNN){
                 for(int i = 0; i < rows; i++){
                     // Each line is "row score classID"; for example, row 4 with combined score 2.5
                     // gives "4 2.5 " followed by that row's class ID.

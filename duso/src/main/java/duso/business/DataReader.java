@@ -126,7 +126,7 @@ public class DataReader {
 				tmp[i].value = CRES[i];
 			}
 			
-			if(Constants.SORT_ATTS == 0 || Constants.SORT_ATTS == 1)
+			if(Constants.SORT_ATTS == Constants.SORT_ATTS_ASC || Constants.SORT_ATTS == Constants.SORT_ATTS_DSC)
 			{
 				// Arrays.sort on objects is stable, so dimensions with equal CRE keep their
 				// original relative order.
@@ -134,7 +134,7 @@ public class DataReader {
 				//reorder the attributes of every data point by their CRE
 				double[] tmpMeasures = new double[cols];
 				DataPoint curPoint = null;
-				if(Constants.SORT_ATTS == 0) //sort ascending
+				if(Constants.SORT_ATTS == Constants.SORT_ATTS_ASC) //sort ascending
 				{	
 					for(i = 0; i < rows; i++)
 					{
