@@ -25,31 +25,23 @@ public class MainClass {
 	}
 
 	public static double computeRatio(double radius1, double radius2, int dim){
-		double result = -1.0;
-		
 		double firstPart, secondPart;
 		firstPart = 0.0;
 		secondPart = 0.0;
-		double factor1, factor2;
-		
-		factor1 = radius1;
-		factor2 = radius2; 
 		
 		// For dim = 4 the exponent is 3, so the outer loop runs for i = 2 and 3.
 		double exponent = dim - 1;
 		for(int i = 2; i <= exponent; i++){
-			firstPart += Math.pow(factor1, i / (1.0 * exponent));
+			firstPart += Math.pow(radius1, i / (1.0 * exponent));
 			
 			for(int j = i; j <= exponent; j++){
-				secondPart += Math.pow(factor1, i / (1.0 * j));
+				secondPart += Math.pow(radius1, i / (1.0 * j));
 			}
 		}
 		
 		// For dim = 4: firstPart = r1^(2/3) + r1^(3/3) and secondPart = r1^(2/2) + r1^(2/3) +
 		// r1^(3/3). With dim below 3 both sums stay 0 and the result is NaN.
-		result = (factor2 * firstPart)/(dim * secondPart);
-		
-		return result;
+		return (radius2 * firstPart)/(dim * secondPart);
 	}
 	
 	public static void produceClassLabels(String fileInput, String fileOutput, int numRecords, int dim) throws Exception{
@@ -65,7 +57,7 @@ public class MainClass {
 		
 			f.createNewFile();
 			writer = new BufferedWriter(new FileWriter(f));
-			String[] vals = (String[])null;;
+			String[] vals = null;
 			int tmp;
 			
 			// Every record starts as 1, and any index listed on a data line turns it to 0. Each
@@ -155,7 +147,7 @@ public class MainClass {
 				double[][] data = new double[numRecords][dim];
 				
 				//data is loaded in here, we should transform the data next
-				String[] vals = (String[])null;
+				String[] vals = null;
 				s = null;
 				for(i = 0; i < numRecords; i++){
 					s = dataStrings.get(i);
@@ -230,7 +222,7 @@ public class MainClass {
 			int numOutliers = 0;
 			int numRecords = 0;
 			
-			String[] vals = (String[])null;
+			String[] vals = null;
 			
 			while(scanner.hasNextLine()){
 				s = scanner.nextLine();
@@ -310,7 +302,7 @@ public class MainClass {
 			SortedObject tmp = null;
 			ArrayList<SortedObject> scoreLabels = new ArrayList<SortedObject>();
 			
-			String[] vals = (String[])null;
+			String[] vals = null;
 			
 			while(scanner.hasNextLine()){
 				s = scanner.nextLine();

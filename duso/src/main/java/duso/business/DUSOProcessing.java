@@ -33,12 +33,9 @@ public class DUSOProcessing {
 	public static double computeNormalizedCMOIMI(DataMatrix dataMatrix, IndexMatrix indexMatrix, ArrayList<Integer> dims,
 			double CRES[], double alpha, Random ranIndexBlock, Random ranSubIndexBlock, int normConstraint,
 			int normType, double upperVal, double means[], double devs[]) throws Exception {
-		double ret = 0;
 		// Only the contrast of the greedy ordering is returned; the ordering itself is dropped.
-		Subspace tmp = DUSOProcessing.computeCEWithOrder(dataMatrix, indexMatrix, dims, CRES, alpha, ranIndexBlock,
-				means, devs);
-		ret = tmp.contrast;
-		return ret;
+		return DUSOProcessing.computeCEWithOrder(dataMatrix, indexMatrix, dims, CRES, alpha, ranIndexBlock,
+				means, devs).contrast;
 	}
 
 	/**

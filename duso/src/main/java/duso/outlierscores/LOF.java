@@ -27,14 +27,12 @@ public class LOF {
 		// compute each object's LOF
 		double lof; 
 		DataPoint curPoint = null;
-		double tmpVal;
 		for (int i = 0; i < dataMatrix.rows; i++) {
 			curPoint = dataMatrix.data.get(i);
 			int numNeighbors = curPoint.neighbors.size();
 			lof = 0;
 			for (int j=0;j<numNeighbors;j++) {
-				tmpVal = dataMatrix.data.get(curPoint.neighbors.get(j)).lrd;
-				lof += tmpVal;
+				lof += dataMatrix.data.get(curPoint.neighbors.get(j)).lrd;
 			}
 			
 			// degenerate densities make the scores unusable
@@ -44,7 +42,7 @@ public class LOF {
 			}
 			// The score is the mean neighbour lrd divided by the point's own lrd. For example,
 			// lrds 2 and 4 with own 1.5 give 6/(2*1.5)=2.
-			lof /= (double) (numNeighbors*curPoint.lrd);
+			lof /= numNeighbors*curPoint.lrd;
 			
 			ret.add(new Double(lof));
 		}
@@ -67,7 +65,7 @@ public class LOF {
 			}
 			
 			// compute local reachability density for the point
-			curPoint.lrd = ((double)numNeighbors)/tmpLrd;
+			curPoint.lrd = numNeighbors/tmpLrd;
 		}		
 	}
 
@@ -75,10 +73,8 @@ public class LOF {
 	public static void computeNearestNeighbors(final DataMatrix dataMatrix,
 			final Subspace S) {
 		
-		int tmpRow;
 		DataPoint curPoint = null;
 		for (int i = 0; i < dataMatrix.rows; i++) {
-			tmpRow = i;
 			curPoint = dataMatrix.data.get(i);
 			// Clearing first keeps results from an earlier subspace from mixing in.
 			curPoint.neighbors.clear();
@@ -86,7 +82,7 @@ public class LOF {
 			curPoint.lrd = 0;
 			
 			for (int j = 0; j < dataMatrix.rows; j++) {
-				if (j == tmpRow) {
+				if (j == i) {
 					continue;
 				}
 				curPoint.insertNeighbors(S, dataMatrix.data.get(j));
