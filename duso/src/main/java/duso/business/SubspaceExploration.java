@@ -222,7 +222,7 @@ public class SubspaceExploration
 					{
 						// Duplicates can arise because different pairs may combine into the same
 						// subspace.
-						if(Subspace.isIndenticalSubspaces(tmp, ret.get(k)))
+						if(Subspace.isIdenticalSubspaces(tmp, ret.get(k)))
 						{
 							exists = true;
 							break;

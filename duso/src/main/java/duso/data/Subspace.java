@@ -59,7 +59,7 @@ public class Subspace {
 	/**
 	 * The comparison is order-sensitive, so [1,3] and [3,1] count as different subspaces.
 	 */
-	public static boolean isIndenticalSubspaces(Subspace S, Subspace T) {
+	public static boolean isIdenticalSubspaces(Subspace S, Subspace T) {
 		int dimS = S.num_dims;
 		int dimT = T.num_dims;
 		if (dimS != dimT) {
@@ -125,7 +125,7 @@ public class Subspace {
 			exists = false;
 			// use T to compare every element in the set of source
 			for (int j = 0; j < sourceSize; j++) {
-				if (isIndenticalSubspaces(sub, source.get(j))) {
+				if (isIdenticalSubspaces(sub, source.get(j))) {
 					exists = true;
 					break;
 				}
