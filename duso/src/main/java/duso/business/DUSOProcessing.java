@@ -17,7 +17,7 @@ public class DUSOProcessing {
 	 * @param dataMatrix       Dataset
 	 * @param indexMatrix
 	 * @param dims
-	 * @param CRES             Pre-computed condensed representation entropy for
+	 * @param CRES             Pre-computed cumulative residual entropy for
 	 *                         each attribute/dimension
 	 * @param alpha            Subsampling parameter
 	 * @param ranIndexBlock    Random Number Generator
@@ -44,7 +44,7 @@ public class DUSOProcessing {
 	 * @param dataMatrix        Dataset
 	 * @param indexMatrix
 	 * @param dims
-	 * @param CRES              Pre-computed condensed representation entropy
+	 * @param CRES              Pre-computed cumulative residual entropy
 	 * @param alpha             Subsampling parameter
 	 * @param ranIndexBlock     Random Number Generator for index blocks
 	 * @param ranSubIndexBlock  Random Number Generator for sub index blocks
@@ -342,7 +342,7 @@ public class DUSOProcessing {
 	 * 
 	 * @param dataMatrix       Dataset
 	 * @param dims
-	 * @param CRES             Pre-computed condensed representation entropy
+	 * @param CRES             Pre-computed cumulative residual entropy
 	 * @param NumSeeds         Number of cluster seeds
 	 * @param ranSeedGenerator Seed Generator
 	 * @param means            Dataset attribute means
@@ -386,13 +386,13 @@ public class DUSOProcessing {
 	}
 
 	/**
-	 * This method computes condensed representation entropy of a given array
+	 * This method computes cumulative residual entropy of a given array
 	 * 
 	 * @param vals      a set of values from a dimension of the dataset
 	 * @param hasSorted Boolean variable that describes whether the input array is
 	 *                  already sorted
 	 * @param useGaoCRE Boolean variable that selects Gao's version of CRE
-	 * @return <code>cre</code> condensed representation entropy of the values
+	 * @return <code>cre</code> cumulative residual entropy of the values
 	 */
 	public static double computeCRE(double vals[], boolean hasSorted, boolean useGaoCRE) {
 		int num_items = vals.length;

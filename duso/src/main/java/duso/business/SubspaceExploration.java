@@ -22,7 +22,7 @@ public class SubspaceExploration
 	 * @param dataMatrix The matrix to store the full data set (data points in original order)
 	 * @param indexMatrix The matrix to store the index information of the original data set
 	 * @param candidateCutOff In the case of Pruning, at most how many subspaces can be inserted into the candidate set.--This is not used if PRUNE_BY_AVG is true
-	 * @param CRES The contrast values for all features (stored in either ascending or descending order if SORT_ATTS is 0 or 1)
+	 * @param CRES The CRE values of all features (stored in either ascending or descending order if SORT_ATTS is 0 or 1)
 	 * @param writerSub BufferedWriter for output (not used)
 	 * @return ArrayList of Subspaces in which projections may contain hiding outliers
 	 */
